@@ -1381,9 +1381,9 @@ public class MP3Organizer extends javax.swing.JFrame {
     }
     
     public static void main(String args[]) {
-        // With an absolute path any class works for the lookup. For a core class such as Double,
-        // the lookup goes through the system class loader.
-        SplashWindow sW=new SplashWindow(new Double(0.0).getClass().getResource("/Graficos/PantallaPresentacion.gif"),false);
+        // The picture is looked up through the program's own class, so it is found on the
+        // program's class path.
+        SplashWindow sW=new SplashWindow(MP3Organizer.class.getResource("/Graficos/PantallaPresentacion.gif"),false);
         sW.showSplash();
         // The splash stays up for the whole of construction, including the options load, the genre
         // setup and all image loading, and is hidden only once the main frame is showing.

@@ -82,8 +82,10 @@ public class SplashWindow extends JWindow {
 	 *            A utilizar.
 	 */
 	public void setFont(Font fuente) {
-		// Without a status label, the font of the window itself is left unchanged.
-		if (mens != null) {
+		// Without a status label, the font of the window itself is left unchanged. While its
+		// window is being made, the system calls this with its default font: the label is then
+		// left alone, since packing again would make the window again without end.
+		if (mens != null && isDisplayable()) {
 			mens.setFont(fuente);
 			// A new font can change the label's height, so the window is packed and centred again.
 			// Because of that, call this before showSplash.
