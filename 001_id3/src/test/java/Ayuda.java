@@ -50,6 +50,17 @@ public class Ayuda {
         Opciones.setOpcion("PreguntarAntesDeBorrar", Boolean.FALSE);
     }
 
+    /** Prepara la carpeta y crea la ventana principal como lo hace main. */
+    public static MP3Organizer creaVentana() throws Exception {
+        preparaCarpeta();
+        enEDT(new Runnable() {
+            public void run() {
+                MP3Organizer.framePrincipal = new MP3Organizer();
+            }
+        });
+        return MP3Organizer.framePrincipal;
+    }
+
     /** Hace que Opciones vuelva a leer su fichero, como al arrancar el programa. */
     public static void recargaOpciones() throws Exception {
         Field f = Opciones.class.getDeclaredField("nombres");

@@ -39,11 +39,7 @@ public class MP3OrganizerTest {
 
     @Before
     public void crea() throws Exception {
-        Ayuda.preparaCarpeta();
-        Ayuda.enEDT(() -> {
-            v = new MP3Organizer();
-            MP3Organizer.framePrincipal = v;
-        });
+        v = Ayuda.creaVentana();
         origen = tmp.newFolder("origen");
         disco = new File(origen, "Disco");
     }
@@ -405,6 +401,37 @@ public class MP3OrganizerTest {
         assertEquals("Uno", leido.getId3v2Tag().getTitle());
         assertTrue(elementos("grupos").isEmpty());
         assertEquals(0, mt.getRowCount());
+    }
+
+    @Test
+    public void creaLasCuatroDisposicionesDeDirectorios() throws Exception {
+        Ayuda.mp3(disco, "x.mp3", 1, false, null, null);
+        ModeloTablaMP3 mt = carga();
+        mt.setTodosArtista("Art");
+        mt.setTodosAlbum("Alb");
+        mt.setTodosAño("1999");
+        String[] rutas = {"Art/Alb", "Art/1999 - Alb", "Art - Alb", "Art - 1999 - Alb"};
+        for (int n = 1; n <= 4; n++) {
+            Opciones.setOpcion("Directorios", Integer.valueOf(n));
+            String destino = tmp.newFolder("destino" + n).getPath();
+            Ayuda.enEDT(() -> mt.retag(false, true, false, false, destino, false));
+            assertTrue(rutas[n - 1], new File(destino, rutas[n - 1] + "/x.mp3").isFile());
+        }
+    }
+
+    @Test
+    public void noSobrescribeSiSeContestaNo() throws Exception {
+        Ayuda.mp3(disco, "x.mp3", 1, false, Ayuda.v2("T", "Art", "Alb", "Pop", "1999", "1"), null);
+        File destino = tmp.newFolder("destino");
+        File ocupado = new File(destino, "Art/Alb/x.mp3");
+        ocupado.getParentFile().mkdirs();
+        ocupado.createNewFile();
+        ModeloTablaMP3 mt = carga();
+        List<String> m = Ayuda.conDialogos(() -> mt.retag(false, true, false, false, destino.getPath(), false), "No", "Vale");
+        assertTrue(m.get(0).contains("Ya existe el fichero x.mp3 en el directorio destino."));
+        assertTrue(m.get(1).contains("No se pudieron mover todos los MP3 al Directorio Destino."));
+        assertTrue(new File(disco, "x.mp3").isFile());
+        assertEquals(0, ocupado.length());
     }
 
     @Test
