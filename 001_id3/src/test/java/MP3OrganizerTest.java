@@ -1,3 +1,4 @@
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -10,7 +11,9 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -185,6 +188,7 @@ public class MP3OrganizerTest {
 
     @Test
     public void eligeElDestino() throws Exception {
+        assertEquals(JFileChooser.DIRECTORIES_ONLY, ((JFileChooser) c("fc")).getFileSelectionMode());
         Ayuda.conDialogos(pulsa("buscarDirDestino"), origen);
         assertEquals(origen.getCanonicalPath(), t("dirDestino").getText());
     }
@@ -329,19 +333,19 @@ public class MP3OrganizerTest {
         carga();
         JTable tabla = (JTable) c("tablaCanciones");
         Ayuda.enEDT(() -> {
-            tabla.setRowSelectionInterval(0, 0);
-            tabla.addRowSelectionInterval(2, 2);
+            tabla.setRowSelectionInterval(0, 1);
+            tabla.addRowSelectionInterval(3, 3);
         });
         Ayuda.enEDT(pulsa("listaArriba"));
-        assertEquals(Arrays.asList("c", "Primera", "d", "Segunda"), titulos());
-        assertArrayEquals(new int[] {0, 1}, tabla.getSelectedRows());
+        assertEquals(Arrays.asList("c", "d", "Segunda", "Primera"), titulos());
+        assertArrayEquals(new int[] {0, 1, 2}, tabla.getSelectedRows());
+        Ayuda.enEDT(() -> {
+            tabla.setRowSelectionInterval(0, 0);
+            tabla.addRowSelectionInterval(2, 3);
+        });
         Ayuda.enEDT(pulsa("listaAbajo"));
-        assertEquals(Arrays.asList("d", "c", "Primera", "Segunda"), titulos());
-        assertArrayEquals(new int[] {1, 2}, tabla.getSelectedRows());
-        Ayuda.enEDT(() -> tabla.setRowSelectionInterval(2, 3));
-        Ayuda.enEDT(pulsa("listaAbajo"));
-        assertEquals(Arrays.asList("d", "c", "Primera", "Segunda"), titulos());
-        assertArrayEquals(new int[] {2, 3}, tabla.getSelectedRows());
+        assertEquals(Arrays.asList("d", "c", "Segunda", "Primera"), titulos());
+        assertArrayEquals(new int[] {1, 2, 3}, tabla.getSelectedRows());
     }
 
     @Test
@@ -373,7 +377,9 @@ public class MP3OrganizerTest {
 
     @Test
     public void cambiaTagsMueveYRenombra() throws Exception {
-        Ayuda.mp3(disco, "x.mp3", 1, false, Ayuda.v2("Viejo", "Viejo", "Viejo", "Rock", "1990", "9"), null);
+        ID3v1Tag v1 = new ID3v1Tag();
+        v1.setTitle("v1");
+        Ayuda.mp3(disco, "x.mp3", 1, false, Ayuda.v2("Viejo", "Viejo", "Viejo", "Rock", "1990", "9"), v1);
         Ayuda.mp3(disco, "y.mp3", 1, false, null, null);
         new File(disco, "cd front.jpg").createNewFile();
         new File(disco, "notas.txt").createNewFile();
@@ -388,7 +394,22 @@ public class MP3OrganizerTest {
         Ayuda.enEDT(pulsa("actualizar"));
         Ayuda.enEDT(pulsa("autoNumerar"));
         t("dirDestino").setText(destino.getPath());
+        final int[] maximo = {0};
+        Thread vigia = new Thread(() -> {
+            for (int i = 0; i < 400 && maximo[0] == 0; i++) {
+                for (Window w : Window.getWindows())
+                    if (w instanceof VentanaProgreso && w.isShowing())
+                        maximo[0] = ((JProgressBar) Ayuda.busca(((VentanaProgreso) w).getContentPane(), JProgressBar.class, null)).getMaximum();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                }
+            }
+        });
+        vigia.start();
         Ayuda.enEDT(pulsa("cambiar"));
+        vigia.join();
+        assertEquals(8, maximo[0]);
         File nuevo = new File(destino, "Grupo/2004 - Disco- Uno");
         assertEquals(Arrays.asList("Grupo - Disco- Uno - 01 - Uno.mp3", "Grupo - Disco- Uno - 02 - Viejo.mp3",
             "Grupo - Disco- Uno - Front.jpg", "notas.txt"), Arrays.asList(nuevo.list()).stream().sorted().toList());
@@ -399,6 +420,7 @@ public class MP3OrganizerTest {
         com.mpatric.mp3agic.Mp3File leido = new com.mpatric.mp3agic.Mp3File(new File(nuevo, "Grupo - Disco- Uno - 01 - Uno.mp3"));
         assertEquals("Retageado por " + MP3Organizer.nombreAplicacion(), leido.getId3v2Tag().getComment());
         assertEquals("Uno", leido.getId3v2Tag().getTitle());
+        assertFalse(leido.hasId3v1Tag() || new com.mpatric.mp3agic.Mp3File(new File(nuevo, "Grupo - Disco- Uno - 02 - Viejo.mp3")).hasId3v1Tag());
         assertTrue(elementos("grupos").isEmpty());
         assertEquals(0, mt.getRowCount());
     }
