@@ -211,7 +211,7 @@ public class MP3OrganizerTest {
     @Test
     public void cargaElGrupoDesdeLosTags() throws Exception {
         creaDisco();
-        ModeloTablaMP3 mt = carga();
+        carga();
         assertEquals(Arrays.asList("c", "d", "Primera", "Segunda"), titulos());
         assertEquals(Arrays.asList("Segunda", "Artista", "Album", "Rock", "1999", Integer.valueOf(2)),
             Arrays.asList(celda(3, 0), celda(3, 1), celda(3, 2), celda(3, 3), celda(3, 4), celda(3, 5)));
@@ -226,13 +226,8 @@ public class MP3OrganizerTest {
         assertEquals(Arrays.asList("Otro Grupo", "otro grupo", "Artista"), elementos("listaArtistas"));
         assertEquals(Arrays.asList("Jazz", "Rock"), elementos("listaGeneros"));
         assertEquals(Arrays.asList("2001", "1999"), elementos("listaAños"));
-        Ayuda.enEDT(() -> {
-            try {
-                ((JTable) c("tablaCanciones")).setRowSelectionInterval(3, 3);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        JTable tabla = (JTable) c("tablaCanciones");
+        Ayuda.enEDT(() -> tabla.setRowSelectionInterval(3, 3));
         File b = new File(disco, "b.mp3");
         assertEquals(b.getAbsolutePath(), t("ruta").getText());
         assertEquals("" + b.length(), t("tamaño").getText());
@@ -252,13 +247,8 @@ public class MP3OrganizerTest {
         assertEquals(elementos("listaAlbumes").get(0), t("album").getText());
         assertEquals("1999", t("año").getText());
         assertEquals("Jazz", t("genero").getText());
-        Ayuda.enEDT(() -> {
-            try {
-                ((JComboBox) c("comboGenero")).setSelectedItem("Gothic");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        JComboBox combo = (JComboBox) c("comboGenero");
+        Ayuda.enEDT(() -> combo.setSelectedItem("Gothic"));
         assertEquals("Gothic", t("genero").getText());
     }
 
