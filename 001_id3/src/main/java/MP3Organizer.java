@@ -997,6 +997,7 @@ public class MP3Organizer extends javax.swing.JFrame {
         String año=this.año.getText().trim();
         if (art.compareTo("")==0 || alb.compareTo("")==0 || gen.compareTo("")==0 ){
             muestraDialogoInformacion("¡Ojimetro!: El Artista, Album o Género no ha sido especificado.");
+            return;
         }
         // Any cell being edited is committed before the common tags are written to every row, so
         // that edit cannot overwrite them afterwards.
@@ -1221,7 +1222,7 @@ public class MP3Organizer extends javax.swing.JFrame {
         if (nGen.compareTo("")==0){
             muestraDialogoInformacion("Primero debes instroducir un Género nuevo en el cuadro de texto \"N. Género\".");
         }else{
-            GestionGeneros.addGenero(nGenero.getText());
+            GestionGeneros.addGenero(nGen);
             inicializaComboGeneros();
             nGenero.setText("");
         }

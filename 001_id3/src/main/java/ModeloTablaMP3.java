@@ -119,6 +119,15 @@ public class ModeloTablaMP3 extends AbstractTableModel{
 		}catch(Exception e){
 			System.out.println("Error al abrir el fichero MP3.");
 			e.printStackTrace();		
+			// Sin tags que leer, la fila lleva el nombre del fichero y sus datos vacíos.
+			String staux=MP3.getName();
+			setAll(pos,MP3,staux.substring(0,staux.length()-4),"","","","",0);
+			calidad.setElementAt(new Integer(0),pos);
+			duracion.setElementAt("0:00",pos);
+			tamaño.setElementAt(new Long(MP3.length()),pos);
+			duracionSegundos.setElementAt(new Long(0),pos);
+			esVBR.setElementAt(Boolean.FALSE,pos);
+			return;
 		}
 		try{
 			String tit=mp3Aux.getTitle().trim();
@@ -396,8 +405,8 @@ public class ModeloTablaMP3 extends AbstractTableModel{
 		}
 	}
 	/**
-	 * A failed write is not rethrown. The reintento flag only decides whether the message is
-	 * printed.
+	 * A failed write is not rethrown: it is tried once more with reintento set, and if that fails
+	 * too the user is told.
 	 */
 	private void salvaTags(File mp3Actual,int i,boolean reintento){
 		MP3File mp3Aux=null;
@@ -420,8 +429,11 @@ public class ModeloTablaMP3 extends AbstractTableModel{
 				mp3Aux.writeTags();
 			}catch(Exception e)
 			{
-				if(!reintento)
+				if(!reintento){
 					System.out.println("Error al grabar los tags del fichero: "+mp3Actual.getName()+"  Reintentamos.");
+					salvaTags(mp3Actual,i,true);
+				}else
+					MP3Organizer.muestraDialogoInformacion("No se han podido grabar los tags del fichero "+mp3Actual.getName()+".");
 			}
 		}
 	}
@@ -592,9 +604,10 @@ public class ModeloTablaMP3 extends AbstractTableModel{
 			fIntermedio=new File(destino.getParent(),nombreFicheroAuxiliar);
 		}
 		try{
-			origen.renameTo(fIntermedio);
-			fIntermedio.renameTo(destino);
-			return true;
+			if(!origen.renameTo(fIntermedio))return false;
+			if(fIntermedio.renameTo(destino))return true;
+			fIntermedio.renameTo(origen); // si no se pudo, vuelve a su nombre
+			return false;
 		}catch(Exception e){
 			return false;
 		}

@@ -54,9 +54,8 @@ public class Opciones
     {
         nombres = new Vector();
         opciones = new Vector();
-        try
+        try (FileInputStream fis = new FileInputStream(NOMBRE_FICHERO))
         {
-            FileInputStream fis = new FileInputStream(NOMBRE_FICHERO);
             ObjectInputStream ois = new ObjectInputStream(fis);
             // Reads name, value pairs until the file has no bytes left. A missing or unreadable
             // file is reported and keeps only the pairs read before the error.
@@ -76,9 +75,8 @@ public class Opciones
     
     private static void grabaOpciones()
     {
-        try
+        try (FileOutputStream fos = new FileOutputStream(NOMBRE_FICHERO))
         {
-            FileOutputStream fos = new FileOutputStream(NOMBRE_FICHERO);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             // Writes the name and then the value for each pair, the order cargaOpciones reads them
             // back.

@@ -79,12 +79,11 @@ class SalidaDebug extends PrintStream
     }
     public void print(Object o)
     {
-        // A null argument throws NullPointerException from toString() here.
-        jta.append(o.toString());
+        jta.append(o + "");
     }
     public void println(Object o)
     {
-        jta.append(o.toString() + "\n");
+        jta.append(o + "\n");
     }
     
     public void print(String cad)

@@ -67,9 +67,8 @@ public class TablaPortadas extends AbstractTableModel
     //Cargamos los datos de la tabla de portadas.
     private void cargaTabla()
     {
-        try
+        try (FileInputStream fis = new FileInputStream(NOMBRE_FICH))
         {
-            FileInputStream fis = new FileInputStream(NOMBRE_FICH);
             DataInputStream dis = new DataInputStream(fis);
 
             // File layout is the row count, then one search and one replacement string per row,
@@ -96,9 +95,8 @@ public class TablaPortadas extends AbstractTableModel
     //Grabamos los datos de la tabla de portadas.
     private void grabaTabla()
     {
-        try
+        try (FileOutputStream fos = new FileOutputStream(NOMBRE_FICH))
         {
-            FileOutputStream fos = new FileOutputStream(NOMBRE_FICH);
             DataOutputStream dos = new DataOutputStream(fos);
             dos.writeInt(cad1.size());
             for(int i = 0; i < cad1.size(); i++)

@@ -48,8 +48,7 @@ public class Utiles
             }
             try
             {
-                portada.renameTo(nueva);
-                return true;
+                return portada.renameTo(nueva);
             }
             catch(Exception e)
             {
@@ -102,8 +101,8 @@ public class Utiles
             boolean cambiao = renombraPortada(interprete, album, f);
             if(!cambiao)
             {
-                // No table row matched, so the temporary suffix is cut off to restore the original
-                // name.
+                // No table row matched, or the rename failed, so the temporary suffix is cut off to
+                // restore the original name.
                 int aux = f.getName().indexOf(".renombrandose");
                 String nuevoNombre = f.getName().substring(0, aux);
                 try

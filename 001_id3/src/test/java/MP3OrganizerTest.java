@@ -236,6 +236,17 @@ public class MP3OrganizerTest {
     }
 
     @Test
+    public void cargaAunqueUnMP3NoSePuedaLeer() throws Exception {
+        Ayuda.mp3(disco, "x.mp3", 1, false, null, null);
+        Files.write(new File(disco, "roto.mp3").toPath(), "no es un mp3".getBytes());
+        carga();
+        assertEquals(Arrays.asList("roto", "x"), titulos());
+        JTable tabla = (JTable) c("tablaCanciones");
+        Ayuda.enEDT(() -> tabla.setRowSelectionInterval(0, 0));
+        assertEquals("12", t("tamaño").getText());
+    }
+
+    @Test
     public void copiaLasSugerenciasYElGeneroDelCombo() throws Exception {
         creaDisco();
         carga();
@@ -269,6 +280,7 @@ public class MP3OrganizerTest {
             t(campo).setText(" ");
             List<String> m = Ayuda.conDialogos(pulsa("actualizar"), "Vale");
             assertTrue(m.get(0).contains("El Artista, Album o Género no ha sido especificado."));
+            assertEquals(Arrays.asList("Nuevo", "Otro", "Pop"), Arrays.asList(mt.getValueAt(0, 1), mt.getValueAt(0, 2), mt.getValueAt(0, 3)));
             t(campo).setText(antes);
         }
     }
@@ -447,6 +459,15 @@ public class MP3OrganizerTest {
     }
 
     @Test
+    public void avisaSiNoPuedeRenombrarYDejaElNombre() throws Exception {
+        Ayuda.mp3(disco, "x.mp3", 1, false, Ayuda.v2("x".repeat(300), "Art", "Alb", "Pop", "1999", "1"), null);
+        ModeloTablaMP3 mt = carga();
+        List<String> m = Ayuda.conDialogos(() -> mt.retag(false, false, false, true, null, false), "Vale");
+        assertTrue(m.get(0).contains("No todos los MP3s han podido ser renombrados correctamente."));
+        assertEquals(Arrays.asList("x.mp3"), Arrays.asList(disco.list()));
+    }
+
+    @Test
     public void cambiarRehusaSinGrupoOSinDestinoValido() throws Exception {
         List<String> m = Ayuda.conDialogos(pulsa("cambiar"), "Vale");
         assertTrue(m.get(0).contains("No hay ningún grupo seleccionado."));
@@ -464,7 +485,9 @@ public class MP3OrganizerTest {
         Ayuda.enEDT(pulsa("debug"));
         assertTrue(vD.isShowing());
         System.out.println("mensaje de prueba");
-        assertTrue(((JTextArea) Ayuda.campo(vD, "mensajes")).getText().contains("mensaje de prueba\n"));
+        System.out.print((Object) null);
+        System.out.println((Object) null);
+        assertTrue(((JTextArea) Ayuda.campo(vD, "mensajes")).getText().contains("mensaje de prueba\nnullnull\n"));
         Ayuda.enEDT(() -> ((AbstractButton) Ayuda.busca(vD.getContentPane(), AbstractButton.class, "Cerrar")).doClick());
         assertFalse(vD.isShowing());
     }

@@ -64,5 +64,8 @@ public class UtilesTest {
         Utiles.renombraPortadas(dir, "A", "B");
         assertEquals(Arrays.asList("A - B - Back.jpg", "A - B - Front 2.jpg", "A - B - Front.jpg", "notas.txt", "otra.jpg"),
             Arrays.asList(dir.list()).stream().sorted().toList());
+        Utiles.renombraPortadas(dir, "A".repeat(300), "B");
+        assertEquals(Arrays.asList("A - B - Back.jpg", "A - B - Front 2.jpg", "A - B - Front.jpg", "notas.txt", "otra.jpg"),
+            Arrays.asList(dir.list()).stream().sorted().toList());
     }
 }
