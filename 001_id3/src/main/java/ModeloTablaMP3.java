@@ -181,12 +181,12 @@ public class ModeloTablaMP3 extends AbstractTableModel{
 		}
 	}
 	public Object getValueAt(int pos,int col){
-		if(col==0)return (String)titulo.elementAt(pos);
-		else if(col==1)return (String)artista.elementAt(pos);
-		else if(col==2)return (String)album.elementAt(pos);
-		else if(col==3)return (String)genero.elementAt(pos);
-		else if(col==4)return (String)año.elementAt(pos);
-		else return (Integer)orden.elementAt(pos);
+		if(col==0)return titulo.elementAt(pos);
+		else if(col==1)return artista.elementAt(pos);
+		else if(col==2)return album.elementAt(pos);
+		else if(col==3)return genero.elementAt(pos);
+		else if(col==4)return año.elementAt(pos);
+		else return orden.elementAt(pos);
 	}
 	public long getTamaño(int r){
 		return ((Long)tamaño.elementAt(r)).longValue();
@@ -210,23 +210,12 @@ public class ModeloTablaMP3 extends AbstractTableModel{
 		return NOMBRE_COLUMNAS[col];
 	}
 	/**
-	 * The classes are looked up once and cached. Column 5 reports Integer so the table shows and
-	 * edits it as a number.
+	 * Column 5 reports Integer so the table shows and edits it as a number.
 	 */
 	public Class getColumnClass(int col) {
-		if(col==5)return classInteger!=null?classInteger:(classInteger=classForName("java.lang.Integer"));
-		return classString!=null?classString:(classString=classForName("java.lang.String"));
+		if(col==5)return Integer.class;
+		return String.class;
     }
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-    private static Class classInteger;
-    private static Class classString;
     
 	public boolean isCellEditable(int rowIndex, int columnIndex) {
 		return true;
@@ -509,12 +498,12 @@ public class ModeloTablaMP3 extends AbstractTableModel{
 			String alb=(String)album.elementAt(i);
 			String num=""+((Integer)orden.elementAt(i)).intValue();
 			String gen=(String)genero.elementAt(i);
-			String aañ=(String)año.elementAt(i);
+			String añ=(String)año.elementAt(i);
 			// Track numbers are padded to two digits: 7 becomes "07", while 12 stays as it is.
 			if(num.length()==1)
 				num="0"+num;
 			String tit=(String)titulo.elementAt(i);
-			String nuevoNombre=Utiles.creaNombreFichero(art,alb,num,tit,gen,aañ);
+			String nuevoNombre=Utiles.creaNombreFichero(art,alb,num,tit,gen,añ);
 			nuevoNombre=Utiles.quitaCaracteresNoValidosNombreFichero(nuevoNombre);
 			File destino=new File(origen.getParent(),nuevoNombre);
 			if(!renombraFichero(origen,destino,true)) // true: no se pregunta antes de sobreescribir
@@ -650,11 +639,11 @@ public class ModeloTablaMP3 extends AbstractTableModel{
 		if(direc==1)
 			albu=(String)album.elementAt(0);
 		else if(direc==2)
-			albu=(String)año.elementAt(0)+" - "+(String)album.elementAt(0);
+			albu=año.elementAt(0)+" - "+album.elementAt(0);
 		else if(direc==3)
-			albu=(String)artista.elementAt(0)+" - "+(String)album.elementAt(0);
+			albu=artista.elementAt(0)+" - "+album.elementAt(0);
 		else
-			albu=(String)artista.elementAt(0)+" - "+(String)año.elementAt(0)+" - "+(String)album.elementAt(0);
+			albu=artista.elementAt(0)+" - "+año.elementAt(0)+" - "+album.elementAt(0);
 		albu=Utiles.quitaCaracteresNoValidosNombreFichero(albu);
 		File dirAlbum=new File(dirArtista,albu);
 		if(!dirAlbum.exists())

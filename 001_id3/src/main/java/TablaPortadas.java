@@ -117,9 +117,9 @@ public class TablaPortadas extends AbstractTableModel
     public Object getValueAt(int fil, int col)
     {
         if(col == 0)
-            return (Object)cad1.elementAt(fil);
+            return cad1.elementAt(fil);
         else
-            return (Object)cad2.elementAt(fil);
+            return cad2.elementAt(fil);
     }
     public String getColumnName(int col)
     {
