@@ -29,6 +29,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
@@ -1102,9 +1103,6 @@ public class MP3Organizer extends javax.swing.JFrame {
         if (cE!=null){
             cE.stopCellEditing();
         }
-        if (cE!=null){
-            cE.stopCellEditing();
-        }
         
         ((ModeloTablaMP3) tablaCanciones.getModel()).autoNumera();
     }//GEN-LAST:event_autoNumerarActionPerformed
@@ -1207,9 +1205,9 @@ public class MP3Organizer extends javax.swing.JFrame {
         // This is the genre shown in the combo, not any entry selected in listaGeneros.
         String generoBorrar=(String) comboGenero.getSelectedItem();
         int r=muestraDialogoSiNo("¿Seguro que quieres borrar el género \""+generoBorrar+"\" de la lista de géneros?");
-        // 0 is taken as the answer for the first button, "Si"; any other status leaves the genre
+        // YES_OPTION is the status of the first button, "Si"; any other status leaves the genre
         // list as it was.
-        if (r==0){
+        if (r==JOptionPane.YES_OPTION){
             GestionGeneros.removeGenero(generoBorrar);
         }
         // Esta es ya para refrescar el Combo.
@@ -1370,8 +1368,8 @@ public class MP3Organizer extends javax.swing.JFrame {
     public static int muestraDialogoSiNo(String mensaje){
         SimpleDialog sD= new SimpleDialog(framePrincipal, true, mensaje, new String[] {"Si","No"} , "¡Atención!",ICONO_INTERROGACION,ICONOS_BOTONES_DIALOGOS);
         sD.show();
-        // This is the status of the pressed button, read after the modal dialog closes;
-        // muestraDialogoSiNo compares it with 0 for "Si".
+        // This is the status of the pressed button, read after the modal dialog closes; callers
+        // compare it with JOptionPane.YES_OPTION for "Si".
         return sD.getReturnStatus();
     }
     

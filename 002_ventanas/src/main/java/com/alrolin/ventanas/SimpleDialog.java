@@ -97,7 +97,7 @@ public class SimpleDialog extends JDialog {
 		};
 		for (int i = 0; i < textoBotones.length; i++) {
 			botones[i] = new JButton(textoBotones[i]);
-			botones[i].setFont(new Font("Dialog", 0, 11));
+			botones[i].setFont(new Font("Dialog", Font.PLAIN, 11));
 			botones[i].addActionListener(oyente);
 			botones[i].setIcon(iconosBotones[i]);
 			panelBotones.add(botones[i]);
