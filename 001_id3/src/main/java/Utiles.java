@@ -72,7 +72,7 @@ public class Utiles
             return;
         
         //Ordenamos el array.
-        java.util.Arrays.sort(jpgs);
+        Arrays.sort(jpgs);
 
         //Para evitar colisiones antes pasamos todas las portadas a "nombre+...extension.renombrandose"
         Vector fichsRen = new Vector();

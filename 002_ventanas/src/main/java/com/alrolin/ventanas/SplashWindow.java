@@ -56,8 +56,6 @@ public class SplashWindow extends JWindow {
 		setLocation(screenSize.width / 2 - labelSize.width / 2, screenSize.height / 2 - labelSize.height / 2);
 		// This hides the window, so calling it again after showSplash makes the splash disappear.
 		setVisible(false);
-		screenSize = null;
-		labelSize = null;
 	}
 
 	/**
